@@ -62,6 +62,7 @@ public class ForceTouchListener implements View.OnTouchListener, GestureDetector
     private final Handler mSoftTouchHandler = new Handler();
 
     private boolean mIsInSoftTouch = false;
+    private boolean mIsInHardTouch = false;
     private float mSoftTouchPressure = 0;
 
     /**
@@ -113,6 +114,7 @@ public class ForceTouchListener implements View.OnTouchListener, GestureDetector
             Log.d(TAG, "Pressure: " + pressure);
             if (pressure >= mSoftTouchPressure + HARD_TOUCH_PRESSURE_DIFFERENCE) {
                 mIsInSoftTouch = false;
+                mIsInHardTouch = true;
                 mCallback.onHardTouch(mView);
                 return true;
             }
@@ -137,6 +139,7 @@ public class ForceTouchListener implements View.OnTouchListener, GestureDetector
     public boolean onDown(MotionEvent e) {
         // Stop delayed soft touch
         mSoftTouchHandler.removeCallbacks(mSoftTouchRunnable);
+        mIsInHardTouch = false;
         return false;
     }
 
@@ -151,12 +154,13 @@ public class ForceTouchListener implements View.OnTouchListener, GestureDetector
     }
 
     /**
-     * After a soft touch no click is sent; lifting then reports a cancel from onTouch instead.
+     * After a soft or hard touch no click is sent; lifting after a soft touch reports a cancel from
+     * onTouch instead.
      */
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         mSoftTouchHandler.removeCallbacks(mSoftTouchRunnable);
-        if (!mIsInSoftTouch) {
+        if (!mIsInSoftTouch && !mIsInHardTouch) {
             mCallback.onClick(mView);
         }
         return true;

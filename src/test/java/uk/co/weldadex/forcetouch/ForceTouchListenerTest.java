@@ -60,6 +60,9 @@ public class ForceTouchListenerTest {
         assertEvents("soft", "hard");
         mTouch.idle(500).send(ACTION_UP, 0, 0.57f);
         assertEvents("soft", "hard");
+        // Lifted before the long-press timeout: still no click.
+        mTouch.softTouch(0.5f).send(ACTION_MOVE, 0, 0.6f).send(ACTION_UP, 0, 0.6f);
+        assertEvents("soft", "hard", "soft", "hard");
     }
 
     @Test
