@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity implements TestAdapter.Callb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         // Row changes never change the list's own size, so layout passes can be skipped.
         mRecyclerView.setHasFixedSize(true);
 

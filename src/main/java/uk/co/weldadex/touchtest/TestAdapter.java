@@ -30,8 +30,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row, viewGroup, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -61,8 +60,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
          */
         public ViewHolder(View v) {
             super(v);
-            mTitle = (TextView) v.findViewById(R.id.title);
-            mImage = (ImageView) v.findViewById(R.id.image);
+            mTitle = v.findViewById(R.id.title);
+            mImage = v.findViewById(R.id.image);
 
             // The listener attaches itself to the view
             new ForceTouchListener(v, this);
